@@ -1,0 +1,7 @@
+package com.valvobex.platform.exception;
+
+public interface ApplicationExceptionWrapper {
+
+    ApplicationException wrapper(Throwable cause);
+
+}
