@@ -21,7 +21,7 @@ public class NeedConfirmException extends ApplicationException {
     }
 
     public NeedConfirmException(String code, Throwable cause, Object[] errorParameters) {
-        super(code, ERROR, null, null, errorParameters);
+        super(code, CONFIRM, null, cause, errorParameters);
     }
 
 }

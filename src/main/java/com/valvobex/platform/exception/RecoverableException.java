@@ -21,7 +21,7 @@ public class RecoverableException extends ApplicationException {
     }
 
     public RecoverableException(String code, Throwable cause, Object[] errorParameters) {
-        super(code, RECOVERABLE, null, null, errorParameters);
+        super(code, RECOVERABLE, null, cause, errorParameters);
     }
 
 }

@@ -21,7 +21,7 @@ public class ValidateException extends ApplicationException {
     }
 
     public ValidateException(String code, Throwable cause, Object[] errorParameters) {
-        super(code, VALIDATE, null, null, errorParameters);
+        super(code, VALIDATE, null, cause, errorParameters);
     }
 
 }
