@@ -75,14 +75,17 @@ public class CacheServiceTest {
 
 	@Test
 	public void memcachedPutGetRemoveInItsNameSpace() {
+		String key = "a key " + System.nanoTime();
 		CacheService cache = memcached("M1", "60");
-		assertTrue(cache.put("a key", 42));
-		assertEquals(42, cache.get("a_key"));
-		assertNull(memcached(null, "60").get("a key"));
-		assertTrue(memcached(null, "60").put("a key", 7));
-		assertEquals(7, client.get(CacheService.NAMESPACE + ".a_key"));
-		assertTrue(cache.remove("a key"));
-		assertNull(cache.get("a key"));
+		CacheService defaults = memcached(null, "60");
+		assertTrue(cache.put(key, 42));
+		assertEquals(42, cache.get(key.replace(' ', '_')));
+		assertNull(defaults.get(key));
+		assertTrue(defaults.put(key, 7));
+		assertEquals(7, client.get(CacheService.NAMESPACE + "." + key.replace(' ', '_')));
+		assertTrue(defaults.remove(key));
+		assertTrue(cache.remove(key));
+		assertNull(cache.get(key));
 	}
 
 	@Test
