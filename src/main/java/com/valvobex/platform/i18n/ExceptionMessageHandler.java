@@ -37,7 +37,7 @@ public class ExceptionMessageHandler {
 		if (!Detect.notEmpty(language) && !Detect.notEmpty(country)) {
 			locale = Locale.getDefault();
 		} else {
-			locale = new Locale(language, country);
+			locale = new Locale(null == language ? "" : language, null == country ? "" : country);
 		}
 		ResourceBundle resourceBundle = null;
 		try {
@@ -61,14 +61,18 @@ public class ExceptionMessageHandler {
 	
 	/**
 	 * 根据异常码以及参数返回格式化后的异常描述信息
-	 * @param exceptionCode 异常码,为空时返回空字符串
+	 * @param exceptionCode 异常码,为空或无对应描述时返回空字符串
 	 * @param params 参数列表，按顺序填入异常描述文本中
 	 * @return 格式化后的异常描述信息
 	 */
 	public String getMessage(String exceptionCode, Object[] params) {
 		if (Detect.notEmpty(exceptionCode)) {
+			ResourceBundle resourceBundle = getResourceBundle(null, null);
+			if (!resourceBundle.containsKey(exceptionCode)) {
+				return "";
+			}
 			MessageFormat messageFormat = 
-				new MessageFormat(getResourceBundle(null, null)
+				new MessageFormat(resourceBundle
 					.getString(exceptionCode));
 			return messageFormat.format(params);
 		}
@@ -94,8 +98,12 @@ public class ExceptionMessageHandler {
 	 */
 	public String getMessage(String exceptionCode, Object[] params, String language, String country) {
 		if (Detect.notEmpty(exceptionCode)) {
+			ResourceBundle resourceBundle = getResourceBundle(language, country);
+			if (!resourceBundle.containsKey(exceptionCode)) {
+				return "";
+			}
 			MessageFormat messageFormat = 
-				new MessageFormat(getResourceBundle(language, country)
+				new MessageFormat(resourceBundle
 						.getString(exceptionCode));
 			return messageFormat.format(params);
 		}
@@ -111,7 +119,8 @@ public class ExceptionMessageHandler {
 	 */
 	public String getMessage(String exceptionCode, String language, String country) {
 		if (Detect.notEmpty(exceptionCode)) {
-			return getResourceBundle(language, country).getString(exceptionCode);
+			ResourceBundle resourceBundle = getResourceBundle(language, country);
+			return resourceBundle.containsKey(exceptionCode) ? resourceBundle.getString(exceptionCode) : "";
 		}
 		return "";
 	}

@@ -24,11 +24,15 @@ public class ExceptionMessageHandlerTest {
 		assertEquals("字段{0}不能为空。", handler.getMessage("E001", "zh", "CN"));
 		assertEquals("Failed on save.", handler.getMessage("E002", new Object[] { "save" }, "zh", "CN"));
 		assertEquals("The field name is required.", handler.getMessage("E001", name, "fr", "FR"));
+		assertEquals("The field name is required.", handler.getMessage("E001", name, "fr", null));
 	}
 
 	@Test
-	public void emptyCodeGivesAnEmptyMessage() {
+	public void emptyOrUnknownCodeGivesAnEmptyMessage() {
 		assertEquals("", handler.getMessage(null, name));
+		assertEquals("", handler.getMessage("E404", name));
+		assertEquals("", handler.getMessage("E404", name, "zh", "CN"));
+		assertEquals("", handler.getMessage("E404", "zh", "CN"));
 		assertEquals("", handler.getMessage("", name, "zh", "CN"));
 		assertEquals("", handler.getMessage("", "zh", "CN"));
 	}

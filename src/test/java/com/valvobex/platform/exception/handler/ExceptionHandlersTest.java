@@ -39,6 +39,8 @@ public class ExceptionHandlersTest {
 		assertEquals("The field name is required.", entity(response).getMessage());
 		response = new ApplicationExceptionMapper().toResponse(new ValidateException("", "raw"));
 		assertEquals("raw", entity(response).getMessage());
+		response = new ApplicationExceptionMapper().toResponse(new ValidateException("E404", "unlisted"));
+		assertEquals("unlisted", entity(response).getMessage());
 	}
 
 	@Test
