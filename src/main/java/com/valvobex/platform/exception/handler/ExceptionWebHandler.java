@@ -11,8 +11,12 @@ import java.io.StringWriter;
 import javax.servlet.http.HttpServletResponse;
 
 import org.codehaus.jettison.json.JSONObject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ExceptionWebHandler implements ExceptionHandler {
+
+    private static Logger log = LoggerFactory.getLogger(ExceptionWebHandler.class);
 
     private HttpServletResponse response;
     
@@ -52,7 +56,8 @@ public class ExceptionWebHandler implements ExceptionHandler {
             json.put("errorCode", errorCode);
             json.put("errorType", errorType);
             json.put("message", message);
-            json.put("stackTraceMessage", stackTraceMessage);
+            // The stack trace stays in the server's log; the client gets the code, type and message.
+            log.error(stackTraceMessage);
             
             response.setContentType("application/json;charset=UTF-8");
             response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);

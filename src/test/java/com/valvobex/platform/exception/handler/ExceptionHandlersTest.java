@@ -67,6 +67,7 @@ public class ExceptionHandlersTest {
 		assertEquals("WEBE001", json.getString("errorCode"));
 		assertEquals(AbstractException.VALIDATE, json.getString("errorType"));
 		assertEquals("字段name不能为空。", json.getString("message"));
+		assertFalse(json.has("stackTraceMessage"));
 
 		response = new MockHttpServletResponse();
 		new ExceptionWebHandler(response).handleException(new IllegalStateException("boom"));
@@ -74,7 +75,7 @@ public class ExceptionHandlersTest {
 		assertFalse(json.has("errorCode"));
 		assertEquals(AbstractException.ERROR, json.getString("errorType"));
 		assertEquals("boom", json.getString("message"));
-		assertTrue(json.getString("stackTraceMessage").startsWith("java.lang.IllegalStateException: boom"));
+		assertFalse(json.has("stackTraceMessage"));
 	}
 
 	private static MessageException flex(String codePrefix, Throwable t) {
