@@ -5,6 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.xml.bind.DatatypeConverter;
+
 public class DateUtil  {
 	
 	private static final String datePattern = "yyyy-MM-dd";
@@ -53,13 +55,13 @@ public class DateUtil  {
     public static Date toDateTime(String string) throws ParseException {
         try {
         	if (string.indexOf("T") > -1) {
-        		return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(string);
+        		return DatatypeConverter.parseDateTime(string).getTime();
         	}
         	if (string.indexOf("t") > -1) {
-        		return new SimpleDateFormat("yyyy-MM-dd't'HH:mm:ss").parse(string);
+        		return DatatypeConverter.parseDateTime(string.replace('t', 'T')).getTime();
         	}
             return new SimpleDateFormat(dataTimePattern).parse(string);
-        } catch (ParseException e) {
+        } catch (ParseException | IllegalArgumentException e) {
             return null;
         }
     }

@@ -29,7 +29,8 @@ public class DateUtilTest {
 	@Test
 	public void parsesAndFormats() throws Exception {
 		assertEquals("2012-09-19 14:50:58", DateUtil.toDataTimeString(DateUtil.toDateTime("2012-09-19 14:50:58")));
-		assertEquals("2012-09-19 14:50:58", DateUtil.toDataTimeString(DateUtil.toDateTime("2012-09-19T14:50:58.375+08:00")));
+		assertEquals(1348037458375L, DateUtil.toDateTime("2012-09-19T14:50:58.375+08:00").getTime());
+		assertEquals(1348037458375L, DateUtil.toDateTime("2012-09-19t14:50:58.375+08:00").getTime());
 		assertEquals("2012-09-19 14:50:58", DateUtil.toDataTimeString(DateUtil.toDateTime("2012-09-19t14:50:58")));
 		assertEquals("2006-10-12", DateUtil.toDateString(DateUtil.toDate("2006-10-12")));
 		assertEquals("12:34:56", DateUtil.toTimeString(DateUtil.toTime("12:34:56")));
