@@ -6,6 +6,7 @@ import com.valvobex.platform.cache.CacheService;
 import com.valvobex.platform.util.DateUtil;
 import com.valvobex.platform.util.Detect;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Future;
@@ -31,15 +32,19 @@ public class CacheServiceImpl implements CacheService {
 	private int localCacheMax;
 
 	/**
-	 * Memcached keys are limited to 250 characters; keys equal in their first 250 share one entry.
+	 * Memcached keys are limited to 250 bytes of UTF-8; keys equal in their first 250 bytes share
+	 * one entry.
 	 */
 	private String cacheKey(String key) {
 		String namespace = Detect.notEmpty(nameSpace) ? nameSpace : NAMESPACE;
 		String cacheKey = namespace + "." + key;
-		// Memcached keys cannot contain spaces.
-		cacheKey = cacheKey.replaceAll("\\p{Cntrl}]|\\p{Space}", "_");
+		// Memcached keys cannot contain spaces or control characters.
+		cacheKey = cacheKey.replaceAll("\\p{Cntrl}|\\p{Space}", "_");
 		if (cacheKey.length() > 250) {
 			cacheKey = cacheKey.substring(0, 250);
+		}
+		while (cacheKey.getBytes(StandardCharsets.UTF_8).length > 250) {
+			cacheKey = cacheKey.substring(0, cacheKey.length() - 1);
 		}
 		return cacheKey;
 	}

@@ -4,6 +4,7 @@ import com.valvobex.platform.cache.CacheService;
 import com.valvobex.platform.util.DateUtil;
 import com.valvobex.platform.util.Detect;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Future;
@@ -25,9 +26,12 @@ public class MemcachedServiceImpl implements CacheService {
 	private String cacheKey(String key) {
 		String namespace = Detect.notEmpty(nameSpace) ? nameSpace : NAMESPACE;
 		String cacheKey = namespace + "." + key;
-		cacheKey = cacheKey.replaceAll("\\p{Cntrl}]|\\p{Space}", "_");
+		cacheKey = cacheKey.replaceAll("\\p{Cntrl}|\\p{Space}", "_");
 		if (cacheKey.length() > 250) {
 			cacheKey = cacheKey.substring(0, 250);
+		}
+		while (cacheKey.getBytes(StandardCharsets.UTF_8).length > 250) {
+			cacheKey = cacheKey.substring(0, cacheKey.length() - 1);
 		}
 		return cacheKey;
 	}
