@@ -13,7 +13,7 @@ public class ThreadPoolHelper {
     /**
      * Set by the first getInstance call and never replaced.
      */
-    private static ThreadPoolHelper instance;
+    private static volatile ThreadPoolHelper instance;
 
     private int poolSize;
 
@@ -70,10 +70,13 @@ public class ThreadPoolHelper {
             });
         }
 
-        end.await();
-
-        // Runs only after every task has finished, so shutdown cancels nothing.
-        executorService.shutdown();
+        try {
+            end.await();
+        } finally {
+            // Runs once every task has finished, or when the wait is interrupted; shutdown cancels
+            // nothing either way.
+            executorService.shutdown();
+        }
         executorService = null;
     }
 
