@@ -12,13 +12,13 @@ public class PasswordEncryptUtil {
 	private static final SecureRandom RANDOM = new SecureRandom();
 	
 	private static char getRandomChar() {
-		short code = (short)RANDOM.nextInt(64);
+		short code = (short)RANDOM.nextInt(62);
 		if (code < 26)
 			return (char)('a' + code);
-		else if (code < (26 + 28))
+		else if (code < (26 + 26))
 			return (char)('A' + (code - 26));
 		else
-			return (char)('0' + (code - 26 - 28));
+			return (char)('0' + (code - 26 - 26));
 	}
 	
 	private static String getSalt() {
