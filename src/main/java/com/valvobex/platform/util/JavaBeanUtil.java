@@ -42,7 +42,7 @@ public class JavaBeanUtil extends Detect{
 		for (int i = 0; i < len; i++) {
 			descriptor = descriptors[i];
 			fieldName = descriptor.getName();
-			if (!"class".equals(fieldName)) {
+			if (!"class".equals(fieldName) && null != descriptor.getReadMethod()) {
 				fieldValue = descriptor.getReadMethod().invoke(bean);
 				map.put(fieldName, fieldValue == null ? ""
 						: fieldValue);
@@ -90,7 +90,7 @@ public class JavaBeanUtil extends Detect{
 					for (int j = 0; j < field_len; j++) {
 						descriptor = descriptors[j];
 						fieldName = descriptor.getName();
-						if (!"class".equals(fieldName)) {
+						if (!"class".equals(fieldName) && null != descriptor.getReadMethod()) {
 							fieldValue = descriptor.getReadMethod().invoke(bean);
 							map.put(fieldName, fieldValue == null ? "" : fieldValue);
 						}
