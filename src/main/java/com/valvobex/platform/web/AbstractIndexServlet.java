@@ -64,6 +64,9 @@ public abstract class AbstractIndexServlet extends HttpServlet {
 			
 			request.getRequestDispatcher(getIndexPage()).forward(request, response);
 		} catch (Throwable e) {
+			if (response.isCommitted()) {
+				throw new ServletException(e);
+			}
 			forward2Auth(request, response);
 		}
 	}
