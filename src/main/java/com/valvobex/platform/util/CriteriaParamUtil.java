@@ -60,7 +60,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 查询条件Map
 	 * @return 最终的查询参数Map.该MAP对象中包括先前旧有的查询条件以及本次方法添加的查询条件
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendCriteriaPositive(
+	public static Map<String, Object> appendCriteriaPositive(
 			long value, String attributeName, Map<String, Object> parameters) {
 		if (isPositive(value)) {
 			parameters = parameters(parameters);
@@ -77,7 +77,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 查询条件Map
 	 * @return 最终的查询参数Map.该Map对象中包括先前旧有的查询条件以及本次方法添加的查询条件
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendCriteriaPositive(
+	public static Map<String, Object> appendCriteriaPositive(
 			int value, String attributeName, Map<String, Object> parameters) {
 		if (isPositive(value)) {
 			parameters = parameters(parameters);
@@ -94,7 +94,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 查询条件Map
 	 * @return 最终的查询参数Map.该Map对象中包括先前旧有的查询条件以及本次方法添加的查询条件
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendCriteria(
+	public static Map<String, Object> appendCriteria(
 			byte value, String attributeName, Map<String, Object> parameters) {
 		parameters = parameters(parameters);
 		parameters.put(attributeName, value);
@@ -109,7 +109,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 查询条件Map
 	 * @return 最终的查询参数Map.该Map对象中包括先前旧有的查询条件以及本次方法添加的查询条件
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendCriteria(
+	public static Map<String, Object> appendCriteria(
 			long value, String attributeName, Map<String, Object> parameters) {
 		parameters = parameters(parameters);
 		parameters.put(attributeName, new Long(value));
@@ -124,7 +124,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 查询条件Map
 	 * @return 最终的查询参数Map.该Map对象中包括先前旧有的查询条件以及本次方法添加的查询条件
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendCriteria(String value,
+	public static Map<String, Object> appendCriteria(String value,
 			String attributeName, Map<String, Object> parameters) {
 		if (notEmpty(value)) {
 			parameters = parameters(parameters);
@@ -141,7 +141,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 查询条件Map
 	 * @return 最终的查询参数Map.该Map对象中包括先前旧有的查询条件以及本次方法添加的查询条件
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendCriteria(
+	public static Map<String, Object> appendCriteria(
 			Object value, String attributeName, Map<String, Object> parameters) {
 		if (null != value) {
 			parameters = parameters(parameters);
@@ -158,7 +158,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 查询条件Map
 	 * @return 最终的查询参数Map.该Map对象中包括先前旧有的查询条件以及本次方法添加的查询条件
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendCriteria(
+	public static Map<String, Object> appendCriteria(
 			Boolean value, String attributeName, Map<String, Object> parameters) {
 		if (null != value) {
 			parameters = parameters(parameters);
@@ -175,7 +175,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 查询条件Map
 	 * @return 最终的查询参数Map.该Map对象中包括先前旧有的查询条件以及本次方法添加的查询条件
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendCriteria(
+	public static Map<String, Object> appendCriteria(
 			Date value, String attributeName, Map<String, Object> parameters) {
 		if (null != value) {
 			parameters = parameters(parameters);
@@ -184,7 +184,7 @@ public class CriteriaParamUtil extends Detect {
 		return parameters;
 	}
 	
-	public static Map<java.lang.String, java.lang.Object> appendCriteria(
+	public static Map<String, Object> appendCriteria(
 			List value, String attributeName, Map<String, Object> parameters) {
 		if (notEmpty(value)) {
 			parameters = parameters(parameters);
@@ -200,7 +200,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 当前查询条件Map对象
 	 * @return 构建好后的查询条件Map对象
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendGreatThan(
+	public static Map<String, Object> appendGreatThan(
 			Object value, String attributeName, Map<String, Object> parameters) {
 		if (null != value) {
 			parameters = parameters(parameters);
@@ -223,7 +223,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 当前查询条件Map对象
 	 * @return 构建好后的查询条件Map对象
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendGreatOrEqualThan(
+	public static Map<String, Object> appendGreatOrEqualThan(
 			Object value, String attributeName, Map<String, Object> parameters) {
 		if (null != value) {
 			parameters = parameters(parameters);
@@ -246,7 +246,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 当前查询条件Map对象
 	 * @return 构建好后的查询条件Map对象
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendLessOrEqualThan(
+	public static Map<String, Object> appendLessOrEqualThan(
 			Object value, String attributeName, Map<String, Object> parameters) {
 		if (null != value) {
 			parameters = parameters(parameters);
@@ -269,7 +269,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 当前查询条件Map对象
 	 * @return 构建好后的查询条件Map对象
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendLess(
+	public static Map<String, Object> appendLess(
 			Object value, String attributeName, Map<String, Object> parameters) {
 		if (null != value) {
 			parameters = parameters(parameters);
@@ -292,7 +292,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 当前查询条件Map对象
 	 * @return 构建好后的查询条件Map对象
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendNotEqual(
+	public static Map<String, Object> appendNotEqual(
 			Object value, String attributeName, Map<String, Object> parameters) {
 		if (null != value) {
 			parameters = parameters(parameters);
@@ -315,7 +315,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 当前查询条件Map对象
 	 * @return 构建好后的查询条件Map对象
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendIn(
+	public static Map<String, Object> appendIn(
 			Object value, String attributeName, Map<String, Object> parameters) {
 		if (null != value) {
 			parameters = parameters(parameters);
@@ -338,7 +338,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 当前查询条件Map对象
 	 * @return 构建好后的查询条件Map对象
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendNotIn(
+	public static Map<String, Object> appendNotIn(
 			Object value, String attributeName, Map<String, Object> parameters) {
 		if (null != value) {
 			parameters = parameters(parameters);
@@ -360,7 +360,7 @@ public class CriteriaParamUtil extends Detect {
 	 * @param parameters 查询条件Map
 	 * @return 附加完IS NULL的查询条件Map
 	 */
-	public static Map<java.lang.String, java.lang.Object> appendNull(
+	public static Map<String, Object> appendNull(
 			String attributeName, Map<String, Object> parameters) {
 		parameters = parameters(parameters);
 		parameters.put(attributeName, null);
