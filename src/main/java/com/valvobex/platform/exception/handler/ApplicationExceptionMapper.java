@@ -5,9 +5,6 @@ import com.valvobex.platform.exception.ApplicationExceptionEntity;
 import com.valvobex.platform.i18n.ExceptionMessageHandler;
 import com.valvobex.platform.util.Detect;
 
-import java.io.PrintWriter;
-import java.io.StringWriter;
-
 import javax.ws.rs.core.Response;
 import javax.ws.rs.ext.ExceptionMapper;
 
@@ -30,8 +27,6 @@ public class ApplicationExceptionMapper implements ExceptionMapper<Throwable> {
             entity.setErrorType(ae.getExceptionType());
             entity.setMessage(Detect.notEmpty(message) ? message : ae.getMessage());
         } else {
-        	StringWriter writer = new StringWriter();
-            ex.printStackTrace(new PrintWriter(writer));
             entity.setMessage(ex.getMessage());
             entity.setErrorType(AbstractException.ERROR);
         }
