@@ -50,19 +50,19 @@ public class PaginationSqlParameterSource extends AbstractSqlParameterSource imp
 
     @Override
     public Object getValue(String paramName) throws IllegalArgumentException {
-        if ("_skipResult".equals(paramName)) {
+        if (SKIP_RESULTS.equals(paramName)) {
             if (skipResult > -1) {
                 return new Integer(skipResult);
             }
             return null;
         }
-        if ("_maxResult".equals(paramName)) {
+        if (MAX_RESULTS.equals(paramName)) {
             if (skipResult > -1 && maxResult >= skipResult) {
                 return new Integer(maxResult);
             }
             return null;
         }
-        if ("_orderBy".equals(paramName)) {
+        if (ORDER_BY.equals(paramName)) {
             if (null != ordering) {
                 return ordering.orderClause();
             }
@@ -73,19 +73,19 @@ public class PaginationSqlParameterSource extends AbstractSqlParameterSource imp
 
     @Override
     public boolean hasValue(String paramName) {
-        if ("_skipResult".equals(paramName)) {
+        if (SKIP_RESULTS.equals(paramName)) {
             if (skipResult > -1) {
                 return true;
             }
             return false;
         }
-        if ("_maxResult".equals(paramName)) {
+        if (MAX_RESULTS.equals(paramName)) {
             if (skipResult > -1 && maxResult >= skipResult) {
                 return true;
             }
             return false;
         }
-        if ("_orderBy".equals(paramName)) {
+        if (ORDER_BY.equals(paramName)) {
             if (null != ordering) {
                 return true;
             }
