@@ -9,23 +9,17 @@ public class PaginationSqlParameterSource extends AbstractSqlParameterSource imp
     
     private Ordering ordering;
     
-    private int skipResult;
+    private int skipResult = -1;
     
-    private int maxResult;
+    private int maxResult = -1;
     
     public PaginationSqlParameterSource(Object parameter, Ordering ordering, int skipResult, int maxResult) {
-        this.skipResult = -1;
-        this.maxResult = -1;
-
         init(parameter, ordering);
         setSkipResult(skipResult);
         setMaxResult(maxResult);
     }
     
     public PaginationSqlParameterSource(Object parameter, Ordering ordering, Pagination<?> pagination) {
-        this.skipResult = -1;
-        this.maxResult = -1;
-
         init(parameter, ordering);
 
         if (null == pagination) {
