@@ -60,7 +60,7 @@ public class LocatorParam implements Serializable {
 	 * @return
 	 */
 	public List<String> buildPossibleEntryKey(String suffix, String separator) {
-		String sp = Detect.notEmpty(separator) == true ? separator : ENTRY_KEY_SEPERATOR;
+		String sp = Detect.notEmpty(separator) ? separator : ENTRY_KEY_SEPERATOR;
 		List<String> entryKeys = new ArrayList<String>();
 
 		String entryKey = null;
