@@ -56,8 +56,7 @@ public class PasswordEncryptUtil {
 			MessageDigest md = MessageDigest.getInstance("SHA-256");
 			password = salt + password;
 			byte[] bytes = md.digest(password.getBytes());
-			String encrypted = salt + new String(Base64.encode(bytes));
-			return encrypted;
+			return salt + new String(Base64.encode(bytes));
 		} catch (Exception e) {
 			throw new NullPointerException("algorithmName argument cannot be null or empty.");
 		}
