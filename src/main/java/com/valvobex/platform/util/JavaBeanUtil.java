@@ -124,7 +124,7 @@ public class JavaBeanUtil extends Detect{
 		}
 		
 		BeanInfo beanInfo = Introspector.getBeanInfo(claze);
-		Object entity = claze.newInstance();
+		T entity = claze.newInstance();
 		PropertyDescriptor[] descriptors = beanInfo.getPropertyDescriptors();
 		
 		PropertyDescriptor descriptor = null;
@@ -143,7 +143,7 @@ public class JavaBeanUtil extends Detect{
 			    }
 			}
 		}
-		return (T) entity;
+		return entity;
     }
 	 
 	/**
